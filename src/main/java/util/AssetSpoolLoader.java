@@ -40,7 +40,7 @@ public final class AssetSpoolLoader
     		JSONArray arr2 = new JSONArray(json2);
     		// Cleared before refilling so repeated loads do not duplicate entries. If parsing
     		// throws later, the list stays partly filled.
-    		downloadCache.spools.clear();
+    		downloadCache.sounds.clear();
         	for (int i = 0; i < arr1.length(); i++) {
         		String fullName = arr1.getString(i);
         		// For "01) Rain Drops.ogg" this gives "Rain Drops". With no ")" the index is -1,
@@ -54,13 +54,13 @@ public final class AssetSpoolLoader
         		
     			Spools.SpoolInfo spoolInfo = new Spools.SpoolInfo();
     			spoolInfo.setName(rawName);
-    			spoolInfo.setSoundUrl(soundUrl);
-    			spoolInfo.setLogoUrl(logoUrl);
-    			downloadCache.spools.add(spoolInfo);
+    			spoolInfo.setAudioUrl(soundUrl);
+    			spoolInfo.setIconUrl(logoUrl);
+    			downloadCache.sounds.add(spoolInfo);
         	}
         	// Sorting happens after sound and logo are paired by index, so each name keeps its own
         	// logo.
-        	Collections.sort(downloadCache.spools, nameOrder);
+        	Collections.sort(downloadCache.sounds, nameOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }

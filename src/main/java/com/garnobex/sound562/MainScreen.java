@@ -43,9 +43,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -128,8 +128,8 @@ public class MainScreen extends Activity implements OnClickListener {
 		appConfig.init();
 		appConfig.setup(getApplicationContext());
 
-		displayOptions = new DisplayImageOptions.Builder().a()
-				.c().build();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading()
+				.cacheOnDisc().build();
 
 		// adding store link to share text
 		shareText += "\n" + appConfig.getFallbackStoreUrl() + getPackageName();
