@@ -90,14 +90,14 @@ public class MainScreen extends Activity implements OnClickListener {
 	Dialog saveDialog;
 	TextView nameText;
 	/**
-	 * Read after the tap by isDownloaded, by DownloadTask on its worker thread and by the save
-	 * dialog's name line. It must still hold the tapped row when each of those runs.
+	 * Read after the tap by isDownloaded, by a new DownloadTask, which keeps its own copy, and by
+	 * the save dialog's name line.
 	 */
 	int selectedIndex = 0; // for Download Purpose on Click
 	/**
 	 * Absolute path of the saved .ogg for the selected sound. It is set only by isDownloaded, when
-	 * the file exists, and by DownloadTask before it writes. The ringtone, notification and alarm
-	 * buttons read it at tap time.
+	 * the file exists, and by DownloadTask when it opens the dialog for the file it saved. The
+	 * ringtone, notification and alarm buttons read it at tap time.
 	 */
 	String filePath;
 
@@ -421,7 +421,7 @@ public class MainScreen extends Activity implements OnClickListener {
 			holder.downloadButton.setOnClickListener(new OnClickListener() {
 
 				// If the file already sits at the expected path, the save dialog opens at once.
-				// Otherwise DownloadTask fetches it and opens the dialog when done. Both paths
+				// Otherwise DownloadTask fetches it and opens the dialog once saved. Both paths
 				// count toward the ad click limit first.
 				@Override
 				public void onClick(View v) {
@@ -1032,9 +1032,13 @@ public class MainScreen extends Activity implements OnClickListener {
 	// for Saving Audio to Device
 	final class DownloadTask extends AsyncTask<String, Void, String> {
 
+		// Taken on the UI thread when the task is made, so a tap on another row before this
+		// download ends changes neither the sound saved nor the one the dialog names.
+		final int index = selectedIndex;
+
 		/**
-		 * Takes no parameters and always returns null. The sound comes from selectedIndex, and the
-		 * destination is stored in filePath before the copy starts.
+		 * Takes no parameters. Returns the saved file's path, or null when the copy fails, after
+		 * deleting the partial file.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
@@ -1046,18 +1050,19 @@ public class MainScreen extends Activity implements OnClickListener {
 			if (!newFolder.exists()) {
 				newFolder.mkdirs();
 			}
-			String fileName = appConfig.sounds.get(selectedIndex).getName()
+			String fileName = appConfig.sounds.get(index).getName()
 					+ ".ogg";
-			// Set before the copy begins.
-			filePath = newFolder.getPath() + File.separator + fileName;
+			String path = newFolder.getPath() + File.separator + fileName;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 
-				URL url = new URL(appConfig.sounds.get(selectedIndex).getAudioUrl());
+				URL url = new URL(appConfig.sounds.get(index).getAudioUrl());
 				URLConnection connection = url.openConnection();
 				connection.connect();
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(filePath);
+				input = new BufferedInputStream(url.openStream());
+				output = new FileOutputStream(path);
 
 				byte data[] = new byte[1024];
 
@@ -1075,18 +1080,34 @@ public class MainScreen extends Activity implements OnClickListener {
 				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A partial file would later count as downloaded.
+				try {
+					if (output != null) {
+						output.close();
+					}
+					if (input != null) {
+						input.close();
+					}
+				} catch (Exception closeError) {
+				}
+				new File(path).delete();
+				return null;
 			}
 
-			return null;
+			return path;
 
 		}
 
-		// shows the save dialog once the download has finished
+		// shows the save dialog once the download has finished, or tells that it failed
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(final String result) {
 			// onPostExecute already runs on the UI thread, so the Runnable runs at once.
-			// Exceptions during the copy are only printed, so the dialog opens after every run.
 			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), "Download failed",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			runOnUiThread(new Runnable() {
 
@@ -1463,10 +1484,11 @@ public class MainScreen extends Activity implements OnClickListener {
 					}
 					if (saveDialog != null) {
 						if (!saveDialog.isShowing()) {
+							filePath = result;
 							nameText.setText("Music/"
 									+ appConfig.folderName
 									+ "/"
-									+ appConfig.sounds.get(selectedIndex)
+									+ appConfig.sounds.get(index)
 											.getName() + ".ogg");
 							appConfig.showAd(getApplicationContext(), true);
 							saveDialog.show();
@@ -1503,6 +1525,14 @@ public class MainScreen extends Activity implements OnClickListener {
 			return false;
 		}
 		return false;
+	}
+
+	// The shared player is released with the screen, so no sound outlives it.
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		mediaPlayer = null;
+		super.onDestroy();
 	}
 
 	/**

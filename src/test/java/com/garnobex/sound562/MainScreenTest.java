@@ -26,10 +26,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sun.net.httpserver.HttpServer;
 
 import host.Device;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,13 +51,15 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+	ActivityController<MainScreen> controller;
 	MainScreen screen;
 	ListView list;
 
 	@Before
 	public void launch() {
 		Device.setUp();
-		screen = Robolectric.buildActivity(MainScreen.class).setup().get();
+		controller = Robolectric.buildActivity(MainScreen.class).setup();
+		screen = controller.get();
 		list = screen.findViewById(R.id.listView1);
 	}
 
@@ -123,6 +129,13 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Device.SOUND_LENGTH));
 		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
 		assertEquals(View.GONE, row(1).findViewById(R.id.wave).getVisibility());
+
+		// leaving the screen releases the player, even while a sound plays
+		row(0).findViewById(R.id.play).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test
@@ -159,6 +172,25 @@ public class MainScreenTest {
 		assertTrue(screen.saveDialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertArrayEquals(new byte[] { 7 }, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void droppedDownloadOpensNoDialogAndKeepsNoPartialFile() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[2048]);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection dropped");
+		});
+		server.start();
+		screen.appConfig.sounds.get(0).setAudioUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/x.ogg");
+		row(0).findViewById(R.id.download).performClick();
+		assertTrue(Device.waitFor(() -> ShadowToast.getTextOfLatestToast() != null || screen.saveDialog != null));
+		server.stop(0);
+		assertNull(screen.saveDialog);
+		assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+		assertFalse(savedFile("Bird Song").exists());
 	}
 
 	@Test
