@@ -392,6 +392,11 @@ public class MainScreen extends Activity implements OnClickListener {
 									
 							}catch (Exception e) {
 								e.printStackTrace();
+								// Nothing plays now, so no row shows the wave and this one
+								// can be tapped again.
+								playingIndex = -1;
+								adapter.notifyDataSetChanged();
+								return;
 							}
 							// setting new playing index and updating the
 							// listView View
