@@ -723,10 +723,10 @@ public class MainScreen extends Activity implements OnClickListener {
 																230);
 														values.put(
 																MediaStore.Audio.Media.IS_RINGTONE,
-																true);
+																false);
 														values.put(
 																MediaStore.Audio.Media.IS_NOTIFICATION,
-																false);
+																true);
 														values.put(
 																MediaStore.Audio.Media.IS_ALARM,
 																false);
@@ -820,13 +820,13 @@ public class MainScreen extends Activity implements OnClickListener {
 																230);
 														values.put(
 																MediaStore.Audio.Media.IS_RINGTONE,
-																true);
+																false);
 														values.put(
 																MediaStore.Audio.Media.IS_NOTIFICATION,
 																false);
 														values.put(
 																MediaStore.Audio.Media.IS_ALARM,
-																false);
+																true);
 														values.put(
 																MediaStore.Audio.Media.IS_MUSIC,
 																false);
@@ -1310,10 +1310,10 @@ public class MainScreen extends Activity implements OnClickListener {
 												230);
 										values.put(
 												MediaStore.Audio.Media.IS_RINGTONE,
-												true);
+												false);
 										values.put(
 												MediaStore.Audio.Media.IS_NOTIFICATION,
-												false);
+												true);
 										values.put(
 												MediaStore.Audio.Media.IS_ALARM,
 												false);
@@ -1392,10 +1392,10 @@ public class MainScreen extends Activity implements OnClickListener {
 										"audio/*");
 								values.put(MediaStore.Audio.Media.DURATION, 230);
 								values.put(MediaStore.Audio.Media.IS_RINGTONE,
-										true);
+										false);
 								values.put(MediaStore.Audio.Media.IS_NOTIFICATION,
 										false);
-								values.put(MediaStore.Audio.Media.IS_ALARM, false);
+								values.put(MediaStore.Audio.Media.IS_ALARM, true);
 								values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 								Log.i("TAG", "the absolute path of the file is :"
