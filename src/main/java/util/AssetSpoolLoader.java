@@ -12,12 +12,16 @@ import org.json.JSONArray;
 
 public final class AssetSpoolLoader
 {
-	static AppConfig downloadCache = AppConfig.getInstance();
+	static AppConfig appConfig = AppConfig.getInstance();
 	/**
 	 * String.compareTo is case-sensitive, so names starting in uppercase sort before lowercase
 	 * ones.
 	 */
-	static Comparator<Spools.SpoolInfo> nameOrder = new Comparator() { public final int compare(Object object, Object other) { Spools.SpoolInfo spoolInfo = (Spools.SpoolInfo)object; Spools.SpoolInfo otherInfo = (Spools.SpoolInfo)other; return spoolInfo.getName().compareTo(otherInfo.getName()); } };;
+	static Comparator<Spools.SpoolInfo> nameOrder = new Comparator<Spools.SpoolInfo>() {
+		public int compare(Spools.SpoolInfo spoolInfo, Spools.SpoolInfo otherInfo) {
+			return spoolInfo.getName().compareTo(otherInfo.getName());
+		}
+	};
 	
 	// key.json lists the sound files, kye.json the logos at the same positions
 	public static void loadSpools(Context context) {
@@ -27,40 +31,40 @@ public final class AssetSpoolLoader
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-    		String json1 = new String(buffer, "UTF-8");
+    		String soundJson = new String(buffer, "UTF-8");
     		
         	InputStream logoStream = context.getAssets().open("kye.json");
             int logoSize = logoStream.available();
             byte[] logoBuffer = new byte[logoSize];
             logoStream.read(logoBuffer);
             logoStream.close();
-    		String json2 = new String(logoBuffer, "UTF-8");
+    		String logoJson = new String(logoBuffer, "UTF-8");
     		
-    		JSONArray arr1 = new JSONArray(json1);
-    		JSONArray arr2 = new JSONArray(json2);
+    		JSONArray soundFiles = new JSONArray(soundJson);
+    		JSONArray logoFiles = new JSONArray(logoJson);
     		// Cleared before refilling so repeated loads do not duplicate entries. If parsing
     		// throws later, the list stays partly filled.
-    		downloadCache.sounds.clear();
-        	for (int i = 0; i < arr1.length(); i++) {
-        		String fullName = arr1.getString(i);
+    		appConfig.sounds.clear();
+        	for (int i = 0; i < soundFiles.length(); i++) {
+        		String fullName = soundFiles.getString(i);
         		// For "01) Rain Drops.ogg" this gives "Rain Drops". With no ")" the index is -1,
         		// so the whole name is kept.
         		String rawName = fullName.substring(fullName.lastIndexOf(")") + 1).replace(".ogg", "").trim();
         		// Only spaces are escaped: "Rain Drops.ogg" becomes "Rain%20Drops.ogg".
-        		String soundUrl = downloadCache.getBaseUrl(context) + "spool/" + fullName.replace(" ", "%20");
+        		String soundUrl = appConfig.getBaseUrl(context) + "spool/" + fullName.replace(" ", "%20");
         		// The logo list must have at least as many entries as the sound list, or getString
         		// throws and the loop stops.
-        		String logoUrl = downloadCache.getBaseUrl(context) + "logo/" + arr2.getString(i).replace(" ", "%20");
+        		String logoUrl = appConfig.getBaseUrl(context) + "logo/" + logoFiles.getString(i).replace(" ", "%20");
         		
     			Spools.SpoolInfo spoolInfo = new Spools.SpoolInfo();
     			spoolInfo.setName(rawName);
     			spoolInfo.setAudioUrl(soundUrl);
     			spoolInfo.setIconUrl(logoUrl);
-    			downloadCache.sounds.add(spoolInfo);
+    			appConfig.sounds.add(spoolInfo);
         	}
         	// Sorting happens after sound and logo are paired by index, so each name keeps its own
         	// logo.
-        	Collections.sort(downloadCache.sounds, nameOrder);
+        	Collections.sort(appConfig.sounds, nameOrder);
         } catch (Exception e) {
             e.printStackTrace();
         }
