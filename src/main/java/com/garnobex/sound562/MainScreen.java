@@ -592,9 +592,7 @@ public class MainScreen extends Activity implements OnClickListener {
 														// Read at tap time, so it is the file last found or
 														// downloaded, not necessarily the one shown when the
 														// dialog was built.
-														String ringtoneFilePath = filePath;
-														File fileRingtone = new File(
-																ringtoneFilePath);
+														File fileRingtone = new File(filePath);
 														ContentValues values = new ContentValues();
 														values.put(
 																MediaStore.MediaColumns.DATA,
@@ -647,16 +645,13 @@ public class MainScreen extends Activity implements OnClickListener {
 																				.getAbsolutePath() });
 														// The URI of the new row is what RingtoneManager
 														// receives below.
-														Uri newUri = getContentResolver()
+														Uri ringUri = getContentResolver()
 																.insert(uri,
 																		values);
-														Uri ringUri = newUri;
-														// SelectedIndex picks the tone type: 0 ringtone, 1
-														// notification, 2 alarm. This button fixes it at 0.
-														// It differs from the field selectedIndex only by
-														// case and has nothing to do with the list row.
-														int SelectedIndex = 0;
-														if (SelectedIndex == 0) {
+														// toneType picks the tone: 0 ringtone, 1 notification,
+														// 2 alarm. This button fixes it at 0.
+														int toneType = 0;
+														if (toneType == 0) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -667,7 +662,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Ringtone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 1) {
+														} else if (toneType == 1) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -678,7 +673,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Notification tone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 2) {
+														} else if (toneType == 2) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -701,9 +696,7 @@ public class MainScreen extends Activity implements OnClickListener {
 
 													@Override
 													public void onClick(View v) {
-														String ringtoneFilePath = filePath;
-														File fileRingtone = new File(
-																ringtoneFilePath);
+														File fileRingtone = new File(filePath);
 														ContentValues values = new ContentValues();
 														values.put(
 																MediaStore.MediaColumns.DATA,
@@ -748,13 +741,12 @@ public class MainScreen extends Activity implements OnClickListener {
 																				+ "=?",
 																		new String[] { fileRingtone
 																				.getAbsolutePath() });
-														Uri newUri = getContentResolver()
+														Uri ringUri = getContentResolver()
 																.insert(uri,
 																		values);
-														Uri ringUri = newUri;
 														// Fixed at 1: notification tone.
-														int SelectedIndex = 1;
-														if (SelectedIndex == 0) {
+														int toneType = 1;
+														if (toneType == 0) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -765,7 +757,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Ringtone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 1) {
+														} else if (toneType == 1) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -776,7 +768,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Notification tone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 2) {
+														} else if (toneType == 2) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -798,9 +790,7 @@ public class MainScreen extends Activity implements OnClickListener {
 
 													@Override
 													public void onClick(View v) {
-														String ringtoneFilePath = filePath;
-														File fileRingtone = new File(
-																ringtoneFilePath);
+														File fileRingtone = new File(filePath);
 														ContentValues values = new ContentValues();
 														values.put(
 																MediaStore.MediaColumns.DATA,
@@ -845,13 +835,12 @@ public class MainScreen extends Activity implements OnClickListener {
 																				+ "=?",
 																		new String[] { fileRingtone
 																				.getAbsolutePath() });
-														Uri newUri = getContentResolver()
+														Uri ringUri = getContentResolver()
 																.insert(uri,
 																		values);
-														Uri ringUri = newUri;
 														// Fixed at 2: alarm tone.
-														int SelectedIndex = 2;
-														if (SelectedIndex == 0) {
+														int toneType = 2;
+														if (toneType == 0) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -862,7 +851,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Ringtone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 1) {
+														} else if (toneType == 1) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -873,7 +862,7 @@ public class MainScreen extends Activity implements OnClickListener {
 																	"Notification tone set successfully!",
 																	Toast.LENGTH_SHORT)
 																	.show();
-														} else if (SelectedIndex == 2) {
+														} else if (toneType == 2) {
 															RingtoneManager
 																	.setActualDefaultRingtoneUri(
 																			getApplicationContext(),
@@ -1224,8 +1213,7 @@ public class MainScreen extends Activity implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								String ringtoneFilePath = filePath;
-								File fileRingtone = new File(ringtoneFilePath);
+								File fileRingtone = new File(filePath);
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.MediaColumns.DATA,
 										fileRingtone.getAbsolutePath());
@@ -1253,20 +1241,18 @@ public class MainScreen extends Activity implements OnClickListener {
 										MediaStore.MediaColumns.DATA + "=?",
 										new String[] { fileRingtone
 												.getAbsolutePath() });
-								Uri newUri = getContentResolver().insert(uri,
+								Uri ringUri = getContentResolver().insert(uri,
 										values);
-								Uri ringUri = newUri;
-								// Fixed at 0: ringtone. This is a local, not the field
-								// selectedIndex.
-								int SelectedIndex = 0;
-								if (SelectedIndex == 0) {
+								// Fixed at 0: ringtone.
+								int toneType = 0;
+								if (toneType == 0) {
 									RingtoneManager.setActualDefaultRingtoneUri(
 											getApplicationContext(),
 											RingtoneManager.TYPE_RINGTONE, ringUri);
 									Toast.makeText(getApplicationContext(),
 											"Ringtone set successfully!",
 											Toast.LENGTH_SHORT).show();
-								} else if (SelectedIndex == 1) {
+								} else if (toneType == 1) {
 									RingtoneManager
 											.setActualDefaultRingtoneUri(
 													getApplicationContext(),
@@ -1275,7 +1261,7 @@ public class MainScreen extends Activity implements OnClickListener {
 									Toast.makeText(getApplicationContext(),
 											"Notification tone set successfully!",
 											Toast.LENGTH_SHORT).show();
-								} else if (SelectedIndex == 2) {
+								} else if (toneType == 2) {
 									RingtoneManager.setActualDefaultRingtoneUri(
 											getApplicationContext(),
 											RingtoneManager.TYPE_ALARM, ringUri);
@@ -1293,9 +1279,7 @@ public class MainScreen extends Activity implements OnClickListener {
 
 									@Override
 									public void onClick(View v) {
-										String ringtoneFilePath = filePath;
-										File fileRingtone = new File(
-												ringtoneFilePath);
+										File fileRingtone = new File(filePath);
 										ContentValues values = new ContentValues();
 										values.put(MediaStore.MediaColumns.DATA,
 												fileRingtone.getAbsolutePath());
@@ -1335,12 +1319,11 @@ public class MainScreen extends Activity implements OnClickListener {
 																+ "=?",
 														new String[] { fileRingtone
 																.getAbsolutePath() });
-										Uri newUri = getContentResolver().insert(
+										Uri ringUri = getContentResolver().insert(
 												uri, values);
-										Uri ringUri = newUri;
 										// Fixed at 1: notification tone.
-										int SelectedIndex = 1;
-										if (SelectedIndex == 0) {
+										int toneType = 1;
+										if (toneType == 0) {
 											RingtoneManager
 													.setActualDefaultRingtoneUri(
 															getApplicationContext(),
@@ -1350,7 +1333,7 @@ public class MainScreen extends Activity implements OnClickListener {
 													getApplicationContext(),
 													"Ringtone set successfully!",
 													Toast.LENGTH_SHORT).show();
-										} else if (SelectedIndex == 1) {
+										} else if (toneType == 1) {
 											RingtoneManager
 													.setActualDefaultRingtoneUri(
 															getApplicationContext(),
@@ -1360,7 +1343,7 @@ public class MainScreen extends Activity implements OnClickListener {
 													getApplicationContext(),
 													"Notification tone set successfully!",
 													Toast.LENGTH_SHORT).show();
-										} else if (SelectedIndex == 2) {
+										} else if (toneType == 2) {
 											RingtoneManager
 													.setActualDefaultRingtoneUri(
 															getApplicationContext(),
@@ -1380,8 +1363,7 @@ public class MainScreen extends Activity implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								String ringtoneFilePath = filePath;
-								File fileRingtone = new File(ringtoneFilePath);
+								File fileRingtone = new File(filePath);
 								ContentValues values = new ContentValues();
 								values.put(MediaStore.MediaColumns.DATA,
 										fileRingtone.getAbsolutePath());
@@ -1409,19 +1391,18 @@ public class MainScreen extends Activity implements OnClickListener {
 										MediaStore.MediaColumns.DATA + "=?",
 										new String[] { fileRingtone
 												.getAbsolutePath() });
-								Uri newUri = getContentResolver().insert(uri,
+								Uri ringUri = getContentResolver().insert(uri,
 										values);
-								Uri ringUri = newUri;
 								// Fixed at 2: alarm tone.
-								int SelectedIndex = 2;
-								if (SelectedIndex == 0) {
+								int toneType = 2;
+								if (toneType == 0) {
 									RingtoneManager.setActualDefaultRingtoneUri(
 											getApplicationContext(),
 											RingtoneManager.TYPE_RINGTONE, ringUri);
 									Toast.makeText(getApplicationContext(),
 											"Ringtone set successfully!",
 											Toast.LENGTH_SHORT).show();
-								} else if (SelectedIndex == 1) {
+								} else if (toneType == 1) {
 									RingtoneManager
 											.setActualDefaultRingtoneUri(
 													getApplicationContext(),
@@ -1430,7 +1411,7 @@ public class MainScreen extends Activity implements OnClickListener {
 									Toast.makeText(getApplicationContext(),
 											"Notification tone set successfully!",
 											Toast.LENGTH_SHORT).show();
-								} else if (SelectedIndex == 2) {
+								} else if (toneType == 2) {
 									RingtoneManager.setActualDefaultRingtoneUri(
 											getApplicationContext(),
 											RingtoneManager.TYPE_ALARM, ringUri);
