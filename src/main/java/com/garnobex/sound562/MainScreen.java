@@ -217,8 +217,7 @@ public class MainScreen extends Activity implements OnClickListener {
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL));
-		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adRequestBuilder.build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		adview.loadAd(adRequest);
 
@@ -1495,14 +1494,14 @@ public class MainScreen extends Activity implements OnClickListener {
 		try {
 			// This path must match the one DownloadTask writes, or files already saved are
 			// downloaded again.
-			String postfix = String.valueOf(Environment
+			String path = String.valueOf(Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC))
 					+ File.separator
 					+ appConfig.folderName
 					+ File.separator
 					+ appConfig.sounds.get(selectedIndex).getName()
 					+ ".ogg";
-			File file = new File(postfix);
+			File file = new File(path);
 			if (file.exists()) {
 				filePath = file.getAbsolutePath();
 				return true;
