@@ -211,7 +211,7 @@ public class MainScreen extends Activity implements OnClickListener {
 		// handler above reveals it. If no 123 message arrives, no empty strip is shown.
 		AdView adview = new AdView(this);
 		adview.setAdUnitId(getResources().getString(R.string.banner_id));
-		adview.setAdSize(AdSize.g);
+		adview.setAdSize(AdSize.BANNER);
 		adview.setAdListener(new AdLoadListener(this, handler));
 		adContainer.addView(adview, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
