@@ -30,7 +30,7 @@ public class PeriodicMetaDataService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-    	i.a(3, "MetaData intent onHandleIntent");
+    	i.a(Log.DEBUG, "MetaData intent onHandleIntent");
 
         String appId = e.a(getApplicationContext(), "shared_prefs_appId", "");
         String devId = e.a(getApplicationContext(), "shared_prefs_devId", (String) null);
@@ -46,12 +46,12 @@ public class PeriodicMetaDataService extends IntentService {
             	System.out.println("PeriodicService do in background");
 
 
-            	i.a(3, "MetaData intent do InBackground");
+            	i.a(Log.DEBUG, "MetaData intent do InBackground");
                 MetaDataRequest mdr = new MetaDataRequest(context, MetaDataRequest.a_2.PERIODIC);
                 try {
                     mdr.fillApplicationDetails(context, adPreferences);
 
-                    i.a(3, "Networking MetaData");
+                    i.a(Log.DEBUG, "Networking MetaData");
 
                     com.startapp.android.publish.common.c.c.a(context, Constants.a(Constants.ApiType.METADATA), mdr, null);
                 } catch (Exception e) {
@@ -69,8 +69,8 @@ public class PeriodicMetaDataService extends IntentService {
             }
 
             @Override
-            protected void a(Boolean j) {
-        		i.a(3, "MetaData intent onPostExecute");
+            protected void a(Boolean result) {
+        		i.a(Log.DEBUG, "MetaData intent onPostExecute");
                 com.startapp.android.publish.adsCommon.b_2.b(PeriodicMetaDataService.this.getApplicationContext());
             }
         };
